@@ -20,7 +20,7 @@ record ConstraintMapToClass<A extends Annotation>(
      * Registers the validator class for the annotation on the given context.
      */
     @Override
-    public ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintMapping) {
-        return constraintMapping.validatedBy(validatorClass);
+    public ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintCtx) {
+        return constraintCtx.validatedBy(validatorClass);
     }
 }

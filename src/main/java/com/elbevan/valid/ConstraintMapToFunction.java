@@ -20,7 +20,7 @@ record ConstraintMapToFunction<A extends Annotation, T>(
      * Makes the function validate values of the type for the annotation on the given context.
      */
     @Override
-    public ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintMapping) {
-        return constraintMapping.validateType(typeToValidate).with(validationFunction);
+    public ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintCtx) {
+        return constraintCtx.validateType(typeToValidate).with(validationFunction);
     }
 }

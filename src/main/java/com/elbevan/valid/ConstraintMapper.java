@@ -12,5 +12,5 @@ interface ConstraintMapper<A extends Annotation> {
      * Called once per mapper during build(), with the definition context for the mapper's
      * annotation; the returned context is not used there.
      */
-    ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintMapping);
+    ConstraintDefinitionContext<A> addConstraint(ConstraintDefinitionContext<A> constraintCtx);
 }
