@@ -53,7 +53,7 @@ public class ValidationsBuilder {
         // Several validators may share one annotation; each is kept in its own list in the order
         // it was added.
         constraints.computeIfAbsent(annotationClass, annClass -> new ArrayList<>())
-            .add(new ConstraintMapToClass(annotationClass, validatorClass));
+            .add(new ConstraintMapToClass<>(annotationClass, validatorClass));
 
         return this;
     }
@@ -76,7 +76,7 @@ public class ValidationsBuilder {
         // The function mappers share the class mappers' per-annotation lists, so both kinds end up
         // on one definition context.
         constraints.computeIfAbsent(annotationClass, annClass -> new ArrayList<>())
-            .add(new ConstraintMapToFunction(annotationClass, typeToValidate, validationFunction));
+            .add(new ConstraintMapToFunction<>(annotationClass, typeToValidate, validationFunction));
 
         return this;
     }
